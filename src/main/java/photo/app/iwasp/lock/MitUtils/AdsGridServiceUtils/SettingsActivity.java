@@ -52,6 +52,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         btnRateNow.setOnClickListener(this);
         btnMoreApps.setOnClickListener(this);
+        findViewById(R.id.text_privacy).setOnClickListener(this);
         btnBack.setOnClickListener(this);
         // This listener replaces the one set above, so the back button finishes the activity
         // instead of going through onClick.
