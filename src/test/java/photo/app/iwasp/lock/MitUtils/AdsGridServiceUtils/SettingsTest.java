@@ -120,7 +120,7 @@ public class SettingsTest {
         assertEquals("Exit Purple", ads.arrExitAppAdData.get(0).getApp_name());
 
         MitGridAds again = start().mitGridAds;
-        waitFor(() -> again.arrExitAppAdData.size() == 1);
+        waitFor(() -> again.arrExitAppAdData.size() == 1 && count("download_app") > 0);
         assertEquals(2, count("display_ads"));
         assertEquals(1, count("download_app"));
     }
