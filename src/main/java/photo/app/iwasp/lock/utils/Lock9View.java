@@ -28,10 +28,6 @@ public class Lock9View extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float fingerX, fingerY;
 
-    public Lock9View(Context context) {
-        this(context, null);
-    }
-
     public Lock9View(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotPaint.setColor(Color.WHITE);
