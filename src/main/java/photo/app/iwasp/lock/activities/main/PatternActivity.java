@@ -23,11 +23,10 @@ import com.google.android.gms.ads.AdView;
 import photo.app.iwasp.lock.R;
 import photo.app.iwasp.lock.utils.BitmapUtils;
 import photo.app.iwasp.lock.utils.Lock9View;
-import photo.app.iwasp.lock.utils.SpUtil;
 
 /**
- * First step of setting a pattern lock. The drawn pattern is stored, then PatternConfirmActivity
- * asks for it again.
+ * First step of setting a pattern lock. The drawn pattern is handed to PatternConfirmActivity,
+ * which asks for it again.
  */
 public class PatternActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -113,11 +112,10 @@ public class PatternActivity extends AppCompatActivity implements View.OnClickLi
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
-                        // Stored before confirmation. The lock flags are set only in
-                        // PatternConfirmActivity, which reads this key back.
-                        SpUtil.getInstance().putString("prf_shape_pattern_style", pattern);
-
+                        // Not stored yet: PatternConfirmActivity stores it and sets the lock flags
+                        // only when it is drawn again, so the active pattern stays until then.
                         Intent intent = new Intent(getApplicationContext(), PatternConfirmActivity.class);
+                        intent.putExtra("prf_shape_pattern_style", pattern);
                         startActivity(intent);
                         // Finished so that leaving the confirm screen does not return here.
                         finish();

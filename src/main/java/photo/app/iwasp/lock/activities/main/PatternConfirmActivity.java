@@ -112,9 +112,8 @@ public class PatternConfirmActivity extends AppCompatActivity implements View.On
 
         try {
             AppConstants.pattern_flag =  true;
-            // Read once here. A later change to this key is not seen until the activity is created
-            // again.
-            strPattern = SpUtil.getInstance().getString("prf_shape_pattern_style", "");
+            // The first pattern, as PatternActivity hands it on.
+            strPattern = getIntent().getStringExtra("prf_shape_pattern_style");
 
             lock9View.setCallBack(new Lock9View.CallBack() {
                 @SuppressLint("ApplySharedPref")
@@ -136,8 +135,8 @@ public class PatternConfirmActivity extends AppCompatActivity implements View.On
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
-                        // On a mismatch the stored first pattern is kept, and the user can try
-                        // again on this screen.
+                        // On a mismatch the first pattern is kept, and the user can try again on
+                        // this screen.
                         Toast toast = Toast.makeText(getApplicationContext(), "Pattern not matched. Try again", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -168,8 +167,8 @@ public class PatternConfirmActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Leaving here writes no flags. The unconfirmed pattern stays stored, but the lock is not
-     * switched on.
+     * Leaving here writes nothing: the unconfirmed pattern is dropped, and the stored pattern and
+     * lock flags stay as they were.
      */
     @Override
     public void onBackPressed() {

@@ -28,10 +28,19 @@ import photo.app.iwasp.lock.utils.SpUtil;
 public class PatternTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Starts the confirm screen as PatternActivity does, handing it the first pattern. */
+    private static PatternConfirmActivity confirm(String pattern) {
+        return start(PatternConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PatternConfirmActivity.class).putExtra("prf_shape_pattern_style", pattern));
     }
 
     /** Drags a finger over the given dots (1 to 9, row by row) of the screen's Lock9View. */
@@ -48,16 +57,27 @@ public class PatternTest {
     }
 
     @Test
-    public void drawnPatternIsStoredAndConfirmStarts() {
+    public void drawnPatternGoesToConfirmAndIsStoredOnlyWhenMatched() {
+        SpUtil.getInstance().putString("prf_shape_pattern_style", "3578");
+        SpUtil.getInstance().putBoolean("prf_set_shape_pattern_lock", true);
         PatternActivity screen = start(PatternActivity.class);
         View grid = screen.findViewById(R.id.lock_9_view);
         assertTrue(grid.getWidth() > 0);
         assertEquals(grid.getWidth(), grid.getHeight());
         draw(screen, "14789");
-        assertEquals("14789", SpUtil.getInstance().getString("prf_shape_pattern_style", ""));
-        assertEquals(PatternConfirmActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PatternConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertEquals("3578", SpUtil.getInstance().getString("prf_shape_pattern_style", ""));
+
+        PatternConfirmActivity confirm = start(PatternConfirmActivity.class, next);
+        confirm.onBackPressed();
+        assertEquals("3578", SpUtil.getInstance().getString("prf_shape_pattern_style", ""));
+        assertTrue(SpUtil.getInstance().getBoolean("prf_set_shape_pattern_lock", false));
+
+        confirm = start(PatternConfirmActivity.class, next);
+        draw(confirm, "14789");
+        assertEquals("14789", SpUtil.getInstance().getString("prf_shape_pattern_style", ""));
     }
 
     @Test
@@ -74,9 +94,8 @@ public class PatternTest {
 
     @Test
     public void samePatternSwitchesThePatternLockOn() {
-        SpUtil.getInstance().putString("prf_shape_pattern_style", "3578");
         SpUtil.getInstance().putBoolean("prf_set_regular_pin_lock", true);
-        PatternConfirmActivity screen = start(PatternConfirmActivity.class);
+        PatternConfirmActivity screen = confirm("3578");
         assertTrue(AppConstants.pattern_flag);
         draw(screen, "3578");
         assertTrue(SpUtil.getInstance().getBoolean("prf_set_pin", false));
@@ -88,8 +107,7 @@ public class PatternTest {
 
     @Test
     public void wrongPatternKeepsTheFlagsAndResetGoesBack() {
-        SpUtil.getInstance().putString("prf_shape_pattern_style", "3578");
-        PatternConfirmActivity screen = start(PatternConfirmActivity.class);
+        PatternConfirmActivity screen = confirm("3578");
         draw(screen, "3579");
         assertEquals("Pattern not matched. Try again", ShadowToast.getTextOfLatestToast());
         assertFalse(SpUtil.getInstance().getBoolean("prf_set_pin", false));
