@@ -45,8 +45,8 @@ public class AdsGridAdapter extends ArrayAdapter<AdsDataGetSet> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new RecordHolder();
-            holder.appIcon = (NetworkImageView) row.findViewById(R.id.appicon);
-            holder.txtGridAppName = (TextView) row.findViewById(R.id.txt_grid_appname);
+            holder.appIcon = row.findViewById(R.id.appicon);
+            holder.txtGridAppName = row.findViewById(R.id.txt_grid_appname);
             // A marquee-ellipsized TextView only scrolls while it is selected, so selection is set
             // once per new row.
             holder.txtGridAppName.setSelected(true);

@@ -35,8 +35,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_settings);
 
         init();
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
-        layoutAdstext = (LinearLayout) findViewById(R.id.layout_adstext);
+        adsGridView = findViewById(R.id.ads_gridview);
+        layoutAdstext = findViewById(R.id.layout_adstext);
         // mContext and all views must be set before MitGridAds is created, since its callback uses
         // them.
         mContext = this;
@@ -44,11 +44,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void init() {
-        btnRateNow = (LinearLayout) findViewById(R.id.btn_ratenowST);
-        btnMoreApps = (LinearLayout) findViewById(R.id.btn_moreappsST);
-        btnBack = (ImageView) findViewById(R.id.btn_Back);
-        layoutAdsView = (LinearLayout) findViewById(R.id.layout_adsview_setting);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        btnRateNow = findViewById(R.id.btn_ratenowST);
+        btnMoreApps = findViewById(R.id.btn_moreappsST);
+        btnBack = findViewById(R.id.btn_Back);
+        layoutAdsView = findViewById(R.id.layout_adsview_setting);
+        adsGridView = findViewById(R.id.ads_gridview);
 
         btnRateNow.setOnClickListener(this);
         btnMoreApps.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class PasscodeSetActivity extends AppCompatActivity implements View.OnCli
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_passcode_set);
 
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
 
         // Ads are requested only when a network is connected or connecting. Otherwise the banner
         // stays empty.
@@ -134,26 +134,26 @@ public class PasscodeSetActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void findID(){
-        shapeRecyclerView = (RecyclerView) findViewById(R.id.shape_recyclerview);
-        mOneButton = (TextView) findViewById(R.id.one_button);
-        mTwoButton = (TextView) findViewById(R.id.two_button);
-        mThreeButton = (TextView) findViewById(R.id.three_button);
-        mFourButton = (TextView) findViewById(R.id.four_button);
-        mFiveButton = (TextView) findViewById(R.id.five_button);
-        mSixButton = (TextView) findViewById(R.id.six_button);
-        mSevenButton = (TextView) findViewById(R.id.seven_button);
-        mEightButton = (TextView) findViewById(R.id.eight_button);
-        mNineButton = (TextView) findViewById(R.id.nine_button);
-        mZeroButton = (TextView) findViewById(R.id.zero_button);
+        shapeRecyclerView = findViewById(R.id.shape_recyclerview);
+        mOneButton = findViewById(R.id.one_button);
+        mTwoButton = findViewById(R.id.two_button);
+        mThreeButton = findViewById(R.id.three_button);
+        mFourButton = findViewById(R.id.four_button);
+        mFiveButton = findViewById(R.id.five_button);
+        mSixButton = findViewById(R.id.six_button);
+        mSevenButton = findViewById(R.id.seven_button);
+        mEightButton = findViewById(R.id.eight_button);
+        mNineButton = findViewById(R.id.nine_button);
+        mZeroButton = findViewById(R.id.zero_button);
 
-        btnBackShape = (ImageView) findViewById(R.id.btn_back_shape);
-        btnBack = (ImageView) findViewById(R.id.btn_back);
+        btnBackShape = findViewById(R.id.btn_back_shape);
+        btnBack = findViewById(R.id.btn_back);
         layoutMenu =  findViewById(R.id.layout_menu);
         layoutPinLockShape =  findViewById(R.id.layout_PinLockShape);
 
-        btnPinLockShapeEdit = (ImageView) findViewById(R.id.btn_PinLockShapeEdit);
-        btnPinLockShapeDone = (ImageView) findViewById(R.id.btn_PinLockShapeDone);
-        imgPinLockBackground = (ImageView) findViewById(R.id.img_PinLock_Background);
+        btnPinLockShapeEdit = findViewById(R.id.btn_PinLockShapeEdit);
+        btnPinLockShapeDone = findViewById(R.id.btn_PinLockShapeDone);
+        imgPinLockBackground = findViewById(R.id.img_PinLock_Background);
 
         btnBack.setOnClickListener(this);
         btnBackShape.setOnClickListener(this);

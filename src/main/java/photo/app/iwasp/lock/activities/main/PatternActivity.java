@@ -44,7 +44,7 @@ public class PatternActivity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pattern);
 
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
 
         if (isOnline()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,10 +88,10 @@ public class PatternActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void findID(){
-        txtCancelSetPattern = (TextView) findViewById(R.id.txt_CancelSetPattern);
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        lock9View = (Lock9View) findViewById(R.id.lock_9_view);
-        imgPatternLockBackground = (ImageView) findViewById(R.id.img_PatternLock_Background);
+        txtCancelSetPattern = findViewById(R.id.txt_CancelSetPattern);
+        btnBack = findViewById(R.id.btn_back);
+        lock9View = findViewById(R.id.lock_9_view);
+        imgPatternLockBackground = findViewById(R.id.img_PatternLock_Background);
         txtCancelSetPattern.setOnClickListener(this);
         btnBack.setOnClickListener(this);
     }

@@ -51,7 +51,7 @@ public class PatternConfirmActivity extends AppCompatActivity implements View.On
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pattern_confirm);
 
-        adView = (AdView) findViewById(R.id.banner_adView);
+        adView = findViewById(R.id.banner_adView);
 
         if (isOnline()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -99,10 +99,10 @@ public class PatternConfirmActivity extends AppCompatActivity implements View.On
     }
 
     private void findID(){
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        txtResetPattern = (TextView) findViewById(R.id.txt_ResetPattern);
-        lock9View = (Lock9View) findViewById(R.id.lock_9_view);
-        imgPatternBackground = (ImageView) findViewById(R.id.img_Pattern_Background);
+        btnBack = findViewById(R.id.btn_back);
+        txtResetPattern = findViewById(R.id.txt_ResetPattern);
+        lock9View = findViewById(R.id.lock_9_view);
+        imgPatternBackground = findViewById(R.id.img_Pattern_Background);
         txtResetPattern.setOnClickListener(this);
         btnBack.setOnClickListener(this);
     }
