@@ -225,52 +225,52 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
 			case R.id.zero_button:
 				// Digits are added only while fewer than four are held, so the buffer reaches
 				// length 4 once per entry. The digit added is the button's own label.
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mZeroButton.getText());
 				}
 				break;
 			case R.id.one_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mOneButton.getText());
 				}
 				break;
 			case R.id.two_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mTwoButton.getText());
 				}
 				break;
 			case R.id.three_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mThreeButton.getText());
 				}
 				break;
 			case R.id.four_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mFourButton.getText());
 				}
 				break;
 			case R.id.five_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mFiveButton.getText());
 				}
 				break;
 			case R.id.six_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mSixButton.getText());
 				}
 				break;
 			case R.id.seven_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mSevenButton.getText());
 				}
 				break;
 			case R.id.eight_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mEightButton.getText());
 				}
 				break;
 			case R.id.nine_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mNineButton.getText());
 				}
 				break;
@@ -305,7 +305,7 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
 					// Only the dot for the new length is filled. For example, the third digit
 					// gives length 3 and fills imgRound_3. Dots are emptied only by onRefreshDot.
 					changeRoundPinBG(mUserAccessCode.getText().length());
-					if (mUserAccessCode.getText().length() == 4) {
+					if (mUserAccessCode.getText().length() == USER_PIN_MAX_CHAR) {
 
 
 						// The code is stored before the confirm screen starts, because that screen

@@ -229,52 +229,52 @@ public class PasscodeConfirmActivity extends AppCompatActivity implements View.O
 			case R.id.zero_button:
 				// Digits are added only while fewer than four are held, so the comparison runs
 				// once per full entry.
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mZeroButton.getText());
 				}
 				break;
 			case R.id.one_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mOneButton.getText());
 				}
 				break;
 			case R.id.two_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mTwoButton.getText());
 				}
 				break;
 			case R.id.three_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mThreeButton.getText());
 				}
 				break;
 			case R.id.four_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mFourButton.getText());
 				}
 				break;
 			case R.id.five_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mFiveButton.getText());
 				}
 				break;
 			case R.id.six_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mSixButton.getText());
 				}
 				break;
 			case R.id.seven_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mSevenButton.getText());
 				}
 				break;
 			case R.id.eight_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mEightButton.getText());
 				}
 				break;
 			case R.id.nine_button:
-				if (mUserAccessCode.getText().length() < 4) {
+				if (mUserAccessCode.getText().length() < USER_PIN_MAX_CHAR) {
 					mUserAccessCode.append(mNineButton.getText());
 				}
 				break;
@@ -307,7 +307,7 @@ public class PasscodeConfirmActivity extends AppCompatActivity implements View.O
 					// Fills only the dot for the new length. For example, length 2 fills
 					// imgRound_2.
 					changeRoundPinBG(mUserAccessCode.getText().length());
-					if (mUserAccessCode.getText().length() == 4) {
+					if (mUserAccessCode.getText().length() == USER_PIN_MAX_CHAR) {
 
 						Toast toast;
 
