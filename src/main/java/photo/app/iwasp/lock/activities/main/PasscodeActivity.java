@@ -311,9 +311,7 @@ public class PasscodeActivity extends AppCompatActivity implements View.OnClickL
 						// The code is stored before the confirm screen starts, because that screen
 						// reads it back to compare. Finishing here means Back from the confirm
 						// screen does not return to this one.
-						SpUtil.getInstance().putString("prf_set_pin_code", mUserAccessCode.getText()
-								.toString
-										());
+						SpUtil.getInstance().putString("prf_set_pin_code", mUserAccessCode.getText().toString());
 						Intent intent = new Intent(getApplicationContext(),
 								PasscodeConfirmActivity.class);
 						startActivity(intent);

@@ -313,8 +313,7 @@ public class PasscodeConfirmActivity extends AppCompatActivity implements View.O
 
 						// Compares the entry with the code saved by the first step.
 						if (SpUtil.getInstance().getString("prf_set_pin_code", "")
-								.equalsIgnoreCase(mUserAccessCode.getText
-										().toString())) {
+								.equalsIgnoreCase(mUserAccessCode.getText().toString())) {
 
 							// All three flags are written together: a passcode is set, the regular
 							// pin lock is on and the shape pattern lock is off. This keeps the two
